@@ -367,6 +367,8 @@ public class ShirtActivity extends AppCompatActivity {
                 // The ad is shown only if one has already loaded; otherwise a new load is
                 // requested and saving is unaffected.
                 displayInterstitialAd();
+                rateCount = prefs.getInt("rateCount", 0);
+                randomlyShowRateDialog(rateCount);
             }
         });
 

@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-
 /**
  * Words on the canvas, handled like a clip art. A tap on the words lets the user change them. The
  * text starts in the app's own font; the shadow values are kept here so that the text tools can
@@ -37,7 +35,7 @@ public class TextClipArt extends ClipArt {
         text.setBackground(null);
         text.setGravity(Gravity.CENTER);
         text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 30);
-        text.setTextColor(ContextCompat.getColor(context, R.color.colorText));
+        text.setTextColor(Color.BLACK);
         text.setTypeface(Typeface.createFromAsset(activity.getAssets(), "fonts/" + activity.alFont[0]));
     }
 
