@@ -2093,11 +2093,11 @@ public class EditActivity extends AppCompatActivity {
                 // the visibility set on the next line.
                 disableTextDialogs();
                 textSizeDialog.setVisibility(View.VISIBLE);
-                // SeekBar.setProgress calls onProgressChanged when the value changes, so opening
-                // this panel can resize the text. getTextSize() is in pixels but the listener
-                // reads progress as progress / 2 dip. For example, 60 px gives progress 60, which
-                // then sets 30 dip. The progress is also clamped to the bar's range.
-                sizeSeekBar.setProgress((int) textClipArt.text.getTextSize());
+                // SeekBar.setProgress calls onProgressChanged when the value changes. The listener
+                // reads progress as progress / 2 dip, so the text's size in pixels is turned into
+                // that scale first and opening this panel keeps the size. The progress is also
+                // clamped to the bar's range.
+                sizeSeekBar.setProgress((int) (2 * textClipArt.text.getTextSize() / getResources().getDisplayMetrics().density));
             }
         });
 

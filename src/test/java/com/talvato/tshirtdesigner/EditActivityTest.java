@@ -282,6 +282,10 @@ public class EditActivityTest {
         View slider = view(R.id.stickersColorSlider);
         touch(slider, MotionEvent.ACTION_DOWN, 1, 1);
         assertNotNull(sticker.image.getColorFilter());
+        sticker.image.clearColorFilter();
+        click(R.id.setStickerColor);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertNotNull(sticker.image.getColorFilter());
         ((SeekBar) view(R.id.rotateX)).setProgress(45);
         ((SeekBar) view(R.id.rotateY)).setProgress(30);
         assertEquals(45f, sticker.image.getRotationX(), 0);
@@ -366,8 +370,10 @@ public class EditActivityTest {
         click(R.id.color);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(ContextCompat.getColor(activity, R.color.colorText), text.text.getCurrentTextColor());
+        float size = text.text.getTextSize();
         click(R.id.size);
         assertTrue(visible(view(R.id.textSizeDialog)));
+        assertEquals(size, text.text.getTextSize(), 0.01);
         ((SeekBar) view(R.id.textSizeSeekBar)).setProgress(81);
         assertEquals(40 * activity.getResources().getDisplayMetrics().density, text.text.getTextSize(), 0.01);
         click(R.id.shadow);
