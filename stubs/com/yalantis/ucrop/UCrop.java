@@ -20,7 +20,6 @@ public class UCrop {
     static final String EXTRA_ASPECT_RATIO_Y = "com.yalantis.ucrop.AspectRatioY";
     static final String EXTRA_COMPRESSION_FORMAT = "com.yalantis.ucrop.CompressionFormat";
     static final String EXTRA_COMPRESSION_QUALITY = "com.yalantis.ucrop.CompressionQuality";
-    static final String EXTRA_TOOLBAR_TITLE = "com.yalantis.ucrop.ToolbarTitle";
 
     private final Bundle extras = new Bundle();
 
@@ -71,6 +70,7 @@ public class UCrop {
         public void setFreeStyleCropEnabled(boolean enabled) {
         }
 
+        // The replacement shows no screen, so there is nothing for the styling options to style.
         public void setToolbarColor(int color) {
         }
 
@@ -81,7 +81,6 @@ public class UCrop {
         }
 
         public void setToolbarTitle(String title) {
-            bundle.putString(EXTRA_TOOLBAR_TITLE, title);
         }
     }
 }

@@ -21,7 +21,6 @@ public class UCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        setTitle(intent.getStringExtra(UCrop.EXTRA_TOOLBAR_TITLE));
         Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         try {
             Bitmap picture;
@@ -49,7 +48,7 @@ public class UCropActivity extends Activity {
                         intent.getIntExtra(UCrop.EXTRA_COMPRESSION_QUALITY, 90), out);
             }
             setResult(RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
-        } catch (Exception | OutOfMemoryError error) {
+        } catch (Exception error) {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, error));
         }
         finish();
