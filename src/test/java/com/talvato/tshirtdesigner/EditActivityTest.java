@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -22,7 +23,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -163,9 +163,10 @@ public class EditActivityTest {
         return activity.saveDialog.findViewById(R.id.removeWatermark);
     }
 
-    private File savedPicture() {
+    /** The one picture that a save wrote to Pictures/<app_name>. */
+    static File savedPicture(Context context) {
         File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                activity.getString(R.string.app_name)).listFiles();
+                context.getString(R.string.app_name)).listFiles();
         assertEquals(1, saved.length);
         return saved[0];
     }
@@ -490,7 +491,7 @@ public class EditActivityTest {
         assertNotNull(((ImageView) activity.saveDialog.findViewById(R.id.image_save)).getDrawable());
         activity.saveDialog.findViewById(R.id.savePic).performClick();
         idle();
-        File saved = savedPicture();
+        File saved = savedPicture(activity);
         assertTrue(saved.getName().matches("IMG-\\d{8}-\\d{6}\\.jpg"));
         assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
         assertEquals(saved.getAbsolutePath(), shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_data"));

@@ -3,6 +3,7 @@ package com.talvato.tshirtdesigner;
 import static com.talvato.tshirtdesigner.EditActivityTest.drag;
 import static com.talvato.tshirtdesigner.EditActivityTest.idle;
 import static com.talvato.tshirtdesigner.EditActivityTest.press;
+import static com.talvato.tshirtdesigner.EditActivityTest.savedPicture;
 import static com.talvato.tshirtdesigner.EditActivityTest.shows;
 import static com.talvato.tshirtdesigner.EditActivityTest.toast;
 import static com.talvato.tshirtdesigner.EditActivityTest.visible;
@@ -174,10 +175,9 @@ public class ShirtActivityTest {
         assertTrue(activity.saveDialog.isShowing());
         assertNotNull(((ImageView) activity.saveDialog.findViewById(R.id.image_save)).getDrawable());
         save();
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                activity.getString(R.string.app_name)).listFiles();
-        assertNotNull(BitmapFactory.decodeFile(saved[0].getPath()));
-        assertEquals(saved[0].getAbsolutePath(), shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_data"));
+        File saved = savedPicture(activity);
+        assertNotNull(BitmapFactory.decodeFile(saved.getPath()));
+        assertEquals(saved.getAbsolutePath(), shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues().getAsString("_data"));
         assertEquals("Image Saved Successfully.", toast());
 
         activity.saveDialog.findViewById(R.id.shareGeneral).performClick();
