@@ -14,9 +14,9 @@ import android.widget.RelativeLayout;
 
 /**
  * An item on the canvas, added to root. Dragging it moves it; its three handles delete it (top
- * left), rotate it (top right) and resize it (bottom right). A tap without movement reaches the
- * click listener that the activity sets, then selects it: only a selected item shows its frame and
- * handles, and disableAll hides them.
+ * left), rotate it (top right) and resize it about its centre (bottom right). A tap without
+ * movement reaches the click listener that the activity sets, then selects it: only a selected item
+ * shows its frame and handles, and disableAll hides them.
  */
 public class ClipArt extends RelativeLayout {
 
@@ -139,8 +139,8 @@ public class ClipArt extends RelativeLayout {
             startHeight = getHeight();
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && dragged(event)) {
             ViewGroup.LayoutParams params = getLayoutParams();
-            params.width = Math.max(minSize, (int) (startWidth + event.getRawX() - downX));
-            params.height = Math.max(minSize, (int) (startHeight + event.getRawY() - downY));
+            params.width = Math.max(minSize, (int) (startWidth + 2 * (event.getRawX() - downX)));
+            params.height = Math.max(minSize, (int) (startHeight + 2 * (event.getRawY() - downY)));
             setLayoutParams(params);
         }
         return true;

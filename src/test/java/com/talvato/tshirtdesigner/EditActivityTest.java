@@ -326,9 +326,14 @@ public class EditActivityTest {
         assertEquals(y + 30, second.getY(), 0.5);
 
         int width = second.getWidth(), height = second.getHeight();
+        int[] handle = new int[2], moved = new int[2];
+        second.getChildAt(4).getLocationOnScreen(handle);
         drag(second.getChildAt(4), 5, 5, 45, 25);
-        assertEquals(width + 40, second.getWidth());
-        assertEquals(height + 20, second.getHeight());
+        second.getChildAt(4).getLocationOnScreen(moved);
+        assertEquals(width + 80, second.getWidth());
+        assertEquals(height + 40, second.getHeight());
+        assertEquals(handle[0] + 40, moved[0]);
+        assertEquals(handle[1] + 20, moved[1]);
 
         int[] parent = new int[2];
         ((View) second.getParent()).getLocationOnScreen(parent);

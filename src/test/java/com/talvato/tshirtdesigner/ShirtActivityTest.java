@@ -162,7 +162,7 @@ public class ShirtActivityTest {
         assertEquals(x + 30, design.getX(), 0.5);
         int width = design.getWidth();
         drag(design.getChildAt(4), 5, 5, 25, 25);
-        assertEquals(width + 20, design.getWidth());
+        assertEquals(width + 40, design.getWidth());
         assertTrue(visible(design.getChildAt(1)));
         click(R.id.body);
         assertFalse(visible(design.getChildAt(1)));
