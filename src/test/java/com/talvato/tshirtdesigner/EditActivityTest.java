@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -116,6 +117,12 @@ public class EditActivityTest {
         idle();
     }
 
+    /** Touches the open colour picker's square at its top right corner: full saturation and brightness. */
+    static void touchColourSquare() {
+        View square = ShadowDialog.getLatestDialog().findViewById(yuku.ambilwarna.R.id.ambilwarna_viewSatBri);
+        touch(square, MotionEvent.ACTION_DOWN, square.getWidth(), 0);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -178,9 +185,9 @@ public class EditActivityTest {
         assertTrue(visible(view(R.id.addTshirt)));
         ImageView close = removeWatermark();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(activity.textAsBitmap("10").getWidth(), ((BitmapDrawable) close.getDrawable()).getBitmap().getWidth());
+        assertTrue(activity.textAsBitmap("10").sameAs(((BitmapDrawable) close.getDrawable()).getBitmap()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(9000));
-        assertEquals(activity.textAsBitmap("1").getWidth(), ((BitmapDrawable) close.getDrawable()).getBitmap().getWidth());
+        assertTrue(activity.textAsBitmap("1").sameAs(((BitmapDrawable) close.getDrawable()).getBitmap()));
         assertFalse(close.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(close.isEnabled());
@@ -191,10 +198,11 @@ public class EditActivityTest {
     @Test
     public void backgroundColourGoesBehindTheCanvasPicture() {
         click(R.id.bgColor);
+        touchColourSquare();
         press(DialogInterface.BUTTON_POSITIVE);
         ImageView background = view(R.id.image_background);
         assertTrue(shows(background, R.drawable.img));
-        assertEquals(ContextCompat.getColor(activity, R.color.colorText), ((ColorDrawable) background.getBackground()).getColor());
+        assertEquals(Color.RED, ((ColorDrawable) background.getBackground()).getColor());
     }
 
     // Job 3
@@ -257,6 +265,8 @@ public class EditActivityTest {
         int[] categories = {R.id.animals, R.id.but, R.id.car, R.id.cir, R.id.d, R.id.love, R.id.heart, R.id.bubble,
                 R.id.fes, R.id.flow, R.id.hall, R.id.hol, R.id.mus, R.id.sport, R.id.star, R.id.birthday, R.id.smiley,
                 R.id.text, R.id.text1};
+        String[] folders = {"animal", "but", "car", "circle", "d", "love", "heart", "bubble", "fes", "flow", "hall", "hol",
+                "music", "sport", "star", "birthday", "smiley", "text", "text1"};
         int[] on = {R.drawable.ic_action_animal_on, R.drawable.ic_action_but_on, R.drawable.ic_action_car_on,
                 R.drawable.ic_action_circle_on, R.drawable.ic_action_d_on, R.drawable.ic_action_love_on,
                 R.drawable.ic_action_heart_on, R.drawable.ic_action_bubble_on, R.drawable.ic_action_fes_on,
@@ -269,8 +279,11 @@ public class EditActivityTest {
             for (int other = 0; other < categories.length; other++) {
                 assertEquals(other == c, shows(view(categories[other]), on[other]));
             }
+            assertTrue(grid.getAdapter().getCount() > 0);
             for (int i = 0; i < grid.getAdapter().getCount(); i++) {
                 StickerItem item = (StickerItem) grid.getAdapter().getItem(i);
+                assertTrue(item.smallPath, item.smallPath.startsWith(folders[c] + "/thumb_"));
+                assertTrue(item.normalPath, item.normalPath.startsWith(folders[c] + "/") && !item.normalPath.contains("thumb_"));
                 View cell = grid.getAdapter().getView(i, null, grid);
                 assertNotNull(item.smallPath, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.iconImage)).getDrawable()).getBitmap());
                 activity.getAssets().open(item.normalPath).close();
@@ -374,8 +387,9 @@ public class EditActivityTest {
         }
 
         click(R.id.color);
+        touchColourSquare();
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(ContextCompat.getColor(activity, R.color.colorText), text.text.getCurrentTextColor());
+        assertEquals(Color.RED, text.text.getCurrentTextColor());
         float size = text.text.getTextSize();
         click(R.id.size);
         assertTrue(visible(view(R.id.textSizeDialog)));

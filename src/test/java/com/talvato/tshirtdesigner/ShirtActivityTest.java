@@ -6,6 +6,7 @@ import static com.talvato.tshirtdesigner.EditActivityTest.press;
 import static com.talvato.tshirtdesigner.EditActivityTest.savedPicture;
 import static com.talvato.tshirtdesigner.EditActivityTest.shows;
 import static com.talvato.tshirtdesigner.EditActivityTest.toast;
+import static com.talvato.tshirtdesigner.EditActivityTest.touchColourSquare;
 import static com.talvato.tshirtdesigner.EditActivityTest.visible;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Build;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -138,8 +138,9 @@ public class ShirtActivityTest {
     @Test
     public void colourPickerTintsTheShirt() {
         click(R.id.colorShirt);
+        touchColourSquare();
         press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(new PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_ATOP), ((ImageView) view(R.id.image_color)).getColorFilter());
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), ((ImageView) view(R.id.image_color)).getColorFilter());
     }
 
     // Job 17
