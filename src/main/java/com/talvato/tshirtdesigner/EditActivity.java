@@ -1530,7 +1530,7 @@ public class EditActivity extends AppCompatActivity {
     }
 
     private void startTime() {
-        if (rewardedAd != null && !isLoading) {
+        if (rewardedAd == null && !isLoading) {
             loadRewardedAd();
         }
 

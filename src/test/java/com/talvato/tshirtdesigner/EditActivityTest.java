@@ -194,6 +194,15 @@ public class EditActivityTest {
         assertTrue(shows(close, R.drawable.ic_close));
     }
 
+    @Test
+    public void countdownAsksForAnotherAdWhenTheFirstFailedToLoad() {
+        // As after onAdFailedToLoad: no ad held and none loading.
+        ReflectionHelpers.setField(activity, "rewardedAd", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(removeWatermark().isEnabled());
+        assertTrue(shows(removeWatermark(), R.drawable.ic_close));
+    }
+
     // Job 2
     @Test
     public void backgroundColourGoesBehindTheCanvasPicture() {
