@@ -1147,8 +1147,11 @@ public class EditActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Bitmap bitmap =  getBitmap(saveOutputLayout,2);
-                saveMyImageDirectly(bitmap,getString(R.string.app_name));
-                Toasty.info(getBaseContext(), "Image Saved Successfully.", Toast.LENGTH_SHORT, false).show();
+                if (saveMyImageDirectly(bitmap,getString(R.string.app_name))) {
+                    Toasty.info(getBaseContext(), "Image Saved Successfully.", Toast.LENGTH_SHORT, false).show();
+                } else {
+                    Toasty.error(getBaseContext(), "Image could not be saved.", Toast.LENGTH_SHORT, false).show();
+                }
                 // An interstitial follows every save, if one is loaded.
                 displayInterstitialAd();
             }
@@ -1311,9 +1314,11 @@ public class EditActivity extends AppCompatActivity {
     /**
      * Writes a JPEG to Pictures/<app_name>. The title argument only fills the TITLE column, not
      * the folder. The name is IMG- plus a yyyyMMdd-HHmmss stamp, so two saves in the same second
-     * write the same file name.
+     * write the same file name. Returns whether the file was written; a refused MediaStore row is
+     * only printed.
      */
-    public void saveMyImageDirectly(Bitmap bmp,String title){
+    public boolean saveMyImageDirectly(Bitmap bmp,String title){
+        boolean saved = false;
         try {
             File myDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
             if (!myDir.exists()) {
@@ -1321,10 +1326,11 @@ public class EditActivity extends AppCompatActivity {
             }
             String timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault()).format(new Date());
             File file = new File(myDir.getAbsolutePath() + "/" + "IMG-" + timeStamp + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+            }
+            saved = true;
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.TITLE, title);
             values.put(MediaStore.Images.Media.DISPLAY_NAME, timeStamp);
@@ -1348,6 +1354,7 @@ public class EditActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return saved;
     }
 
     /**

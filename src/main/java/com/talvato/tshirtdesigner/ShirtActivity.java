@@ -362,8 +362,11 @@ public class ShirtActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Bitmap modifiedImage = getBitmap(saveOutputLayout, 2);
-                saveMyImage(modifiedImage, getString(R.string.app_name));
-                Toasty.info(getBaseContext(), "Image Saved Successfully.", Toast.LENGTH_SHORT, false).show();
+                if (saveMyImage(modifiedImage, getString(R.string.app_name))) {
+                    Toasty.info(getBaseContext(), "Image Saved Successfully.", Toast.LENGTH_SHORT, false).show();
+                } else {
+                    Toasty.error(getBaseContext(), "Image could not be saved.", Toast.LENGTH_SHORT, false).show();
+                }
                 // The ad is shown only if one has already loaded; otherwise a new load is
                 // requested and saving is unaffected.
                 displayInterstitialAd();
@@ -722,9 +725,10 @@ public class ShirtActivity extends AppCompatActivity {
     /**
      * Writes IMG-<yyyyMMdd-HHmmss>.jpg at full JPEG quality into Pictures/<app name>, then
      * registers it in MediaStore. Two saves within the same second share a name, and the second
-     * overwrites the file. Any exception is printed and swallowed.
+     * overwrites the file. Any exception is printed; it returns whether the file was written.
      */
-    public void saveMyImage(Bitmap bitmap, String title) {
+    public boolean saveMyImage(Bitmap bitmap, String title) {
+        boolean saved = false;
         try {
             File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
             if (!mediaStorageDir.exists()) {
@@ -733,10 +737,11 @@ public class ShirtActivity extends AppCompatActivity {
             // Uses the device locale for the timestamp digits in the file name.
             String timeStamp = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault()).format(new Date());
             File imagePath = new File(mediaStorageDir.getAbsolutePath() + "/IMG-" + timeStamp + ".jpg");
-            FileOutputStream fileOutputStream = new FileOutputStream(imagePath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imagePath)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
+            saved = true;
 
             ContentValues image = new ContentValues();
             image.put(MediaStore.Images.ImageColumns.TITLE, title);
@@ -760,6 +765,7 @@ public class ShirtActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return saved;
     }
 
     //RANDOMLY SHOW RATE DIALOG

@@ -529,6 +529,19 @@ public class EditActivityTest {
     }
 
     @Test
+    public void saveThatCannotWriteIsNotReportedAsSaved() throws Exception {
+        // A file where the Pictures/<app_name> folder should be.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        click(R.id.save);
+        activity.saveDialog.findViewById(R.id.savePic).performClick();
+        idle();
+        assertEquals("Image could not be saved.", toast());
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
+    }
+
+    @Test
     public void belowAndroid10SaveAsksForStorageFirst() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         click(R.id.save);

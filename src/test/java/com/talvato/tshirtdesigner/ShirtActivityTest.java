@@ -25,6 +25,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Build;
+import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -187,6 +188,18 @@ public class ShirtActivityTest {
         assertEquals("Install application first.", toast());
         activity.saveDialog.findViewById(R.id.cancelSave).performClick();
         assertFalse(activity.saveDialog.isShowing());
+    }
+
+    @Test
+    public void saveThatCannotWriteIsNotReportedAsSaved() throws Exception {
+        // A file where the Pictures/<app_name> folder should be.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        click(R.id.save);
+        save();
+        assertEquals("Image could not be saved.", toast());
+        assertTrue(shadowOf(activity.getContentResolver()).getInsertStatements().isEmpty());
     }
 
     @Test
