@@ -1902,12 +1902,10 @@ public class EditActivity extends AppCompatActivity {
         }
         // The file name is fixed, so each save replaces the previous image.png.
         File file = new File(dir, "image.png");
-        try {
+        try (OutputStream out = new FileOutputStream(file)) {
 
-            OutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -2565,7 +2563,13 @@ public class EditActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(is);
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 
     class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {

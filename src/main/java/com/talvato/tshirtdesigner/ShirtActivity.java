@@ -482,7 +482,8 @@ public class ShirtActivity extends AppCompatActivity {
             case STORAGE_REQUEST_PERMISSION: {
                 // On a grant, the public Pictures/<app name> folder and the app's images directory
                 // are created if absent, then the dialog opens.
-                if ((grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                // An empty grantResults, as when the request is cancelled, is treated as a denial.
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     File thumbnailFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
                     if (!thumbnailFolder.exists()) {
                         thumbnailFolder.mkdirs();
@@ -867,6 +868,12 @@ public class ShirtActivity extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(is);
+        Bitmap bitmap = BitmapFactory.decodeStream(is);
+        try {
+            if (is != null) is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 }
