@@ -170,12 +170,23 @@ public class EditActivityTest {
         return activity.saveDialog.findViewById(R.id.removeWatermark);
     }
 
+    /** The Pictures/<app_name> folder that saves write to. */
+    static File picturesFolder(Context context) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getString(R.string.app_name));
+    }
+
     /** The one picture that a save wrote to Pictures/<app_name>. */
     static File savedPicture(Context context) {
-        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                context.getString(R.string.app_name)).listFiles();
+        File[] saved = picturesFolder(context).listFiles();
         assertEquals(1, saved.length);
         return saved[0];
+    }
+
+    /** Puts a file where the Pictures/<app_name> folder should be, so that no save can write there. */
+    static void blockPicturesFolder(Context context) throws Exception {
+        File folder = picturesFolder(context);
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
     }
 
     // Job 1, with the watermark countdown: digits 10 to 1, then the close button once an ad loaded.
@@ -530,10 +541,7 @@ public class EditActivityTest {
 
     @Test
     public void saveThatCannotWriteIsNotReportedAsSaved() throws Exception {
-        // A file where the Pictures/<app_name> folder should be.
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
-        folder.getParentFile().mkdirs();
-        folder.createNewFile();
+        blockPicturesFolder(activity);
         click(R.id.save);
         activity.saveDialog.findViewById(R.id.savePic).performClick();
         idle();

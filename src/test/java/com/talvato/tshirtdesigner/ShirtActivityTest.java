@@ -1,5 +1,6 @@
 package com.talvato.tshirtdesigner;
 
+import static com.talvato.tshirtdesigner.EditActivityTest.blockPicturesFolder;
 import static com.talvato.tshirtdesigner.EditActivityTest.drag;
 import static com.talvato.tshirtdesigner.EditActivityTest.idle;
 import static com.talvato.tshirtdesigner.EditActivityTest.press;
@@ -25,7 +26,6 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Build;
-import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -192,10 +192,7 @@ public class ShirtActivityTest {
 
     @Test
     public void saveThatCannotWriteIsNotReportedAsSaved() throws Exception {
-        // A file where the Pictures/<app_name> folder should be.
-        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), activity.getString(R.string.app_name));
-        folder.getParentFile().mkdirs();
-        folder.createNewFile();
+        blockPicturesFolder(activity);
         click(R.id.save);
         save();
         assertEquals("Image could not be saved.", toast());
