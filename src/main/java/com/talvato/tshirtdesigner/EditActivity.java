@@ -608,15 +608,15 @@ public class EditActivity extends AppCompatActivity {
                 // storage check. Below that, READ_EXTERNAL_STORAGE must already be granted, and if
                 // it is not, both read and write are requested in one prompt.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-                    pickFromGallery(204);
+                    pickFromGallery(BACKGROUND_GALLERY_CODE);
                 } else{
                     if (ActivityCompat.checkSelfPermission(EditActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Request code 104 belongs to the background picker, which uses pick code
                         // 204. The image picker below uses 102 and 202. Each flow keeps its own
                         // pair, so the codes must stay distinct.
-                        ActivityCompat.requestPermissions(EditActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 104);
+                        ActivityCompat.requestPermissions(EditActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, BACKGROUND_GALLERY_REQUEST_PERMISSION);
                     } else {
-                        pickFromGallery(204);
+                        pickFromGallery(BACKGROUND_GALLERY_CODE);
                     }
                 }
             }
@@ -628,15 +628,15 @@ public class EditActivity extends AppCompatActivity {
                 // Same version split as the background picker, with the image-picker codes: 102
                 // for the permission request, 202 for the pick.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
-                    pickFromGallery(202);
+                    pickFromGallery(STICKER_GALLERY_CODE);
                 } else{
                     if (ActivityCompat.checkSelfPermission(EditActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // When permission is missing, this call only asks for it; no picker is
                         // opened here. With code 102 the permission result can be told apart from
                         // the background flow's 104.
-                        ActivityCompat.requestPermissions(EditActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 102);
+                        ActivityCompat.requestPermissions(EditActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, STICKER_GALLERY_REQUEST_PERMISSION);
                     } else {
-                        pickFromGallery(202);
+                        pickFromGallery(STICKER_GALLERY_CODE);
                     }
                 }
             }
@@ -1068,7 +1068,7 @@ public class EditActivity extends AppCompatActivity {
                 if(isStoragePermissionGranted()){
                     openShirtDialog();
                 } else{
-                    ActivityCompat.requestPermissions(EditActivity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},108);
+                    ActivityCompat.requestPermissions(EditActivity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},SAVE_SHIRT_REQUEST_PERMISSION);
                 }
             }
         });
@@ -1081,7 +1081,7 @@ public class EditActivity extends AppCompatActivity {
                 if(isStoragePermissionGranted()){
                     openSaveDialog();
                 } else{
-                    ActivityCompat.requestPermissions(EditActivity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},106);
+                    ActivityCompat.requestPermissions(EditActivity.this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},SAVE_REQUEST_PERMISSION);
                 }
             }
         });
@@ -1438,7 +1438,7 @@ public class EditActivity extends AppCompatActivity {
      */
     private void startInterstitialAdTimer() {
         if(interstitialAd == null) loadInterstitialAd();
-        resumeInterstitialAdTimer(3000);
+        resumeInterstitialAdTimer(INTERSTITIAL_LENGTH_MILLISECONDS);
     }
     /**
      * Any earlier countdown is cancelled first, so only one interstitial timer ever ticks. Each 50
@@ -1541,7 +1541,7 @@ public class EditActivity extends AppCompatActivity {
             loadRewardedAd();
         }
 
-        createTimer(10);
+        createTimer(COUNTER_TIME);
         timePaused = false;
         timeOver = false;
     }
@@ -1655,7 +1655,7 @@ public class EditActivity extends AppCompatActivity {
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         // Only 202 goes to the sticker picker. Any other code, including 204, picks a background.
-        if (code == 202)
+        if (code == STICKER_GALLERY_CODE)
             stickerGalleryResult.launch(intent);
         else
             backgroundGalleryResult.launch(intent);
@@ -1677,7 +1677,7 @@ public class EditActivity extends AppCompatActivity {
         options.setCompressionQuality(100);
 
         // A background crop (204) is locked to a 3:4 ratio. Sticker crops may use any shape.
-        if (imageCount == 204) {
+        if (imageCount == BACKGROUND_GALLERY_CODE) {
             options.withAspectRatio((float) 3, (float) 4);
         } else {
             options.setFreeStyleCropEnabled(true);
@@ -1696,7 +1696,7 @@ public class EditActivity extends AppCompatActivity {
         if (resultUri != null) {
             // imageCount decides the destination. 204 replaces the background, and anything else
             // adds the crop as a new clip art.
-            if (imageCount == 204) {
+            if (imageCount == BACKGROUND_GALLERY_CODE) {
                 setBackgroundImage(resultUri);
             } else {
                 ClipArt clipArt = new ClipArt(this, null, resultUri, 2);
@@ -1746,15 +1746,15 @@ public class EditActivity extends AppCompatActivity {
         // Request codes map to actions: 104 picks a background, 102 picks a sticker, 106 opens the
         // save dialog and 108 opens the shirt dialog. Other codes are ignored.
         switch (requestCode) {
-            case 104:
+            case BACKGROUND_GALLERY_REQUEST_PERMISSION:
                 // An empty grantResults, as when the request is cancelled, is treated as a denial.
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    pickFromGallery(204);
+                    pickFromGallery(BACKGROUND_GALLERY_CODE);
                 } else {
                     Toasty.error(this, getString(R.string.permissionMessage), Toast.LENGTH_SHORT, false).show();
                 }
                 break;
-            case 106:
+            case SAVE_REQUEST_PERMISSION:
                 //called when user presses ALLOW or DENY from Permission Request Popup
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     File pictureFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
@@ -1770,7 +1770,7 @@ public class EditActivity extends AppCompatActivity {
                     Toasty.error(this, getString(R.string.permissionMessage), Toast.LENGTH_SHORT, false).show();
                 }
                 break;
-            case 108:
+            case SAVE_SHIRT_REQUEST_PERMISSION:
                 //called when user presses ALLOW or DENY from Permission Request Popup
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     File pictureFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
@@ -1786,10 +1786,10 @@ public class EditActivity extends AppCompatActivity {
                     Toasty.error(this, getString(R.string.permissionMessage), Toast.LENGTH_SHORT, false).show();
                 }
                 break;
-            case 102:
+            case STICKER_GALLERY_REQUEST_PERMISSION:
                 //called when user presses ALLOW or DENY from Permission Request Popup
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    pickFromGallery(202);
+                    pickFromGallery(STICKER_GALLERY_CODE);
                 } else {
                     Toasty.error(this, getString(R.string.permissionMessage), Toast.LENGTH_SHORT, false).show();
                 }
@@ -1816,12 +1816,11 @@ public class EditActivity extends AppCompatActivity {
         // its height. Otherwise it fills the height and wraps the width.
         if (checkDim() == 0) {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            // -1 is RelativeLayout.TRUE, which turns the centring rule on.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             image_transparent.setLayoutParams(layoutParams);
         } else {
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             image_transparent.setLayoutParams(layoutParams);
         }
     }
