@@ -279,9 +279,9 @@ public class EditActivity extends AppCompatActivity {
         // activity_edit. They have to be looked up through saveDialog.findViewById; the activity's
         // own findViewById would not find them in its content view. The dialog is built once here
         // and reused for each save, so these references stay valid for the life of the activity.
-        removeWatermark = (ImageView) saveDialog.findViewById(R.id.removeWatermark);
-        appLogoFrame = (ImageView) saveDialog.findViewById(R.id.appLogoFrame);
-        appLogoLayout = (RelativeLayout) saveDialog.findViewById(R.id.appLogoLayout);
+        removeWatermark = saveDialog.findViewById(R.id.removeWatermark);
+        appLogoFrame = saveDialog.findViewById(R.id.appLogoFrame);
+        appLogoLayout = saveDialog.findViewById(R.id.appLogoLayout);
 
         // The watermark button starts disabled, and onCreate never enables it. The rewarded ad
         // load begins right after this line.
@@ -290,12 +290,12 @@ public class EditActivity extends AppCompatActivity {
         loadRewardedAd();
         startTime();
 
-        image_background = (ImageView)findViewById(R.id.image_background);
+        image_background = findViewById(R.id.image_background);
 
-        image_transparent = (ImageView)findViewById(R.id.image_transparent);
-        body = (RelativeLayout)findViewById(R.id.body);
-        outputLayout = (RelativeLayout)findViewById(R.id.outputLayout);
-        root = (RelativeLayout)findViewById(R.id.root);
+        image_transparent = findViewById(R.id.image_transparent);
+        body = findViewById(R.id.body);
+        outputLayout = findViewById(R.id.outputLayout);
+        root = findViewById(R.id.root);
 
         // body reports a width and height of 0 until its first layout pass is done. The size is
         // therefore read inside a global layout callback, not straight after findViewById. bodyW
@@ -319,61 +319,61 @@ public class EditActivity extends AppCompatActivity {
         });
 
 
-        backgrounds = (ImageView)findViewById(R.id.backgrounds);
+        backgrounds = findViewById(R.id.backgrounds);
 
 
-        bgColor = (ImageView)findViewById(R.id.bgColor);
-        addImage = (ImageView)findViewById(R.id.addImage);
-        stickers = (ImageView)findViewById(R.id.stickers);
-        shapes = (ImageView)findViewById(R.id.shapes);
-        addText = (ImageView)findViewById(R.id.addText);
-        addTshirt = (ImageView)findViewById(R.id.addTshirt);
+        bgColor = findViewById(R.id.bgColor);
+        addImage = findViewById(R.id.addImage);
+        stickers = findViewById(R.id.stickers);
+        shapes = findViewById(R.id.shapes);
+        addText = findViewById(R.id.addText);
+        addTshirt = findViewById(R.id.addTshirt);
 
-        animals = (ImageView)findViewById(R.id.animals);
-        but = (ImageView)findViewById(R.id.but);
-        car = (ImageView)findViewById(R.id.car);
-        cir = (ImageView)findViewById(R.id.cir);
-        d = (ImageView)findViewById(R.id.d);
-        love = (ImageView)findViewById(R.id.love);
-        heart = (ImageView)findViewById(R.id.heart);
-        bubbles = (ImageView)findViewById(R.id.bubble);
-        fes = (ImageView)findViewById(R.id.fes);
-        flow = (ImageView)findViewById(R.id.flow);
-        hall = (ImageView)findViewById(R.id.hall);
-        hol = (ImageView)findViewById(R.id.hol);
-        mus = (ImageView)findViewById(R.id.mus);
-        sport = (ImageView)findViewById(R.id.sport);
-        star = (ImageView)findViewById(R.id.star);
-        birthday = (ImageView)findViewById(R.id.birthday);
-        smiley = (ImageView)findViewById(R.id.smiley);
-        text = (ImageView)findViewById(R.id.text);
-        text1 = (ImageView)findViewById(R.id.text1);
-        back = (LinearLayout)findViewById(R.id.back);
-        save = (LinearLayout)findViewById(R.id.save);
-        textDialog = (View) findViewById(R.id.textDialog);
-        stickersDialog = (View) findViewById(R.id.stickersDialog);
-        stickersColorsDialog = (View) findViewById(R.id.stickersColorsDialog);
-        shapesDialog = (RelativeLayout) findViewById(R.id.shapesDialog);
-        shapesGridView =  (GridView)findViewById(R.id.shapesGridView);
+        animals = findViewById(R.id.animals);
+        but = findViewById(R.id.but);
+        car = findViewById(R.id.car);
+        cir = findViewById(R.id.cir);
+        d = findViewById(R.id.d);
+        love = findViewById(R.id.love);
+        heart = findViewById(R.id.heart);
+        bubbles = findViewById(R.id.bubble);
+        fes = findViewById(R.id.fes);
+        flow = findViewById(R.id.flow);
+        hall = findViewById(R.id.hall);
+        hol = findViewById(R.id.hol);
+        mus = findViewById(R.id.mus);
+        sport = findViewById(R.id.sport);
+        star = findViewById(R.id.star);
+        birthday = findViewById(R.id.birthday);
+        smiley = findViewById(R.id.smiley);
+        text = findViewById(R.id.text);
+        text1 = findViewById(R.id.text1);
+        back = findViewById(R.id.back);
+        save = findViewById(R.id.save);
+        textDialog = findViewById(R.id.textDialog);
+        stickersDialog = findViewById(R.id.stickersDialog);
+        stickersColorsDialog = findViewById(R.id.stickersColorsDialog);
+        shapesDialog = findViewById(R.id.shapesDialog);
+        shapesGridView = findViewById(R.id.shapesGridView);
 
-        stickersGridView =  (GridView)findViewById(R.id.stickersGridView);
+        stickersGridView = findViewById(R.id.stickersGridView);
 
-        textType = (ImageView)findViewById(R.id.type);
-        textColor = (ImageView)findViewById(R.id.color);
-        textSize = (ImageView)findViewById(R.id.size);
-        textAlign = (ImageView)findViewById(R.id.align);
-        textBoldItalic = (ImageView)findViewById(R.id.boldItalic);
-        textShadow = (ImageView)findViewById(R.id.shadow);
-        textRotation = (ImageView)findViewById(R.id.rotate);
-        textTypeDialog = (RelativeLayout)findViewById(R.id.textTypeDialog);
-        textSizeDialog = (RelativeLayout)findViewById(R.id.textSizeDialog);
-        textAlignDialog = (HorizontalScrollView) findViewById(R.id.textAlignDialog);
-        textBoldItalicDialog = (LinearLayout) findViewById(R.id.textBoldItalicDialog);
+        textType = findViewById(R.id.type);
+        textColor = findViewById(R.id.color);
+        textSize = findViewById(R.id.size);
+        textAlign = findViewById(R.id.align);
+        textBoldItalic = findViewById(R.id.boldItalic);
+        textShadow = findViewById(R.id.shadow);
+        textRotation = findViewById(R.id.rotate);
+        textTypeDialog = findViewById(R.id.textTypeDialog);
+        textSizeDialog = findViewById(R.id.textSizeDialog);
+        textAlignDialog = findViewById(R.id.textAlignDialog);
+        textBoldItalicDialog = findViewById(R.id.textBoldItalicDialog);
 
-        textShadowDialog = (LinearLayout) findViewById(R.id.textShadowDialog);
-        textRotationDialog = (LinearLayout) findViewById(R.id.textRotationDialog);
+        textShadowDialog = findViewById(R.id.textShadowDialog);
+        textRotationDialog = findViewById(R.id.textRotationDialog);
 
-        fontsRecyclerView = (RecyclerView) findViewById(R.id.fontsRecyclerView);
+        fontsRecyclerView = findViewById(R.id.fontsRecyclerView);
 
 
         // Horizontal and not reversed: the font list scrolls sideways, first entry on the left.
@@ -1113,24 +1113,24 @@ public class EditActivity extends AppCompatActivity {
 
         disableDialogs();
 
-        LinearLayout saveImageLayout=(LinearLayout) saveDialog.findViewById(R.id.savePic);
-        LinearLayout cancelSaveLayout=(LinearLayout) saveDialog.findViewById(R.id.cancelSave);
-        ImageView shareGeneral_=(ImageView) saveDialog.findViewById(R.id.shareGeneral);
-        ImageView mShareFb=(ImageView) saveDialog.findViewById(R.id.shareFacebook);
-        ImageView mShareIn=(ImageView) saveDialog.findViewById(R.id.shareInstagram);
-        ImageView mShareTw=(ImageView) saveDialog.findViewById(R.id.shareTwitter);
-        ImageView mShareWa=(ImageView) saveDialog.findViewById(R.id.shareWhatsapp);
-        ImageView mShareMe=(ImageView) saveDialog.findViewById(R.id.shareMessenger);
-        ImageView mShareSc=(ImageView) saveDialog.findViewById(R.id.shareSnapchat);
-        ImageView mShareVk=(ImageView) saveDialog.findViewById(R.id.shareVk);
-        ImageView mShareTu=(ImageView) saveDialog.findViewById(R.id.shareTumblr);
-        ImageView mShareGp=(ImageView) saveDialog.findViewById(R.id.shareGooglePlus);
-        ImageView mSharePi=(ImageView) saveDialog.findViewById(R.id.sharePinterest);
-        ImageView mShareTg=(ImageView) saveDialog.findViewById(R.id.shareTelegram);
+        LinearLayout saveImageLayout=saveDialog.findViewById(R.id.savePic);
+        LinearLayout cancelSaveLayout=saveDialog.findViewById(R.id.cancelSave);
+        ImageView shareGeneral_=saveDialog.findViewById(R.id.shareGeneral);
+        ImageView mShareFb=saveDialog.findViewById(R.id.shareFacebook);
+        ImageView mShareIn=saveDialog.findViewById(R.id.shareInstagram);
+        ImageView mShareTw=saveDialog.findViewById(R.id.shareTwitter);
+        ImageView mShareWa=saveDialog.findViewById(R.id.shareWhatsapp);
+        ImageView mShareMe=saveDialog.findViewById(R.id.shareMessenger);
+        ImageView mShareSc=saveDialog.findViewById(R.id.shareSnapchat);
+        ImageView mShareVk=saveDialog.findViewById(R.id.shareVk);
+        ImageView mShareTu=saveDialog.findViewById(R.id.shareTumblr);
+        ImageView mShareGp=saveDialog.findViewById(R.id.shareGooglePlus);
+        ImageView mSharePi=saveDialog.findViewById(R.id.sharePinterest);
+        ImageView mShareTg=saveDialog.findViewById(R.id.shareTelegram);
 
-        ImageView saveImage_=(ImageView) saveDialog.findViewById(R.id.image_save);
+        ImageView saveImage_=saveDialog.findViewById(R.id.image_save);
 
-        final RelativeLayout saveOutputLayout=(RelativeLayout)saveDialog.findViewById(R.id.saveOutputLayout);
+        final RelativeLayout saveOutputLayout=saveDialog.findViewById(R.id.saveOutputLayout);
 
         // The preview comes from outputLayout, while saving and sharing render saveOutputLayout
         // inside the dialog.
@@ -1584,8 +1584,8 @@ public class EditActivity extends AppCompatActivity {
         // ascent() is negative, so this is the distance from the bitmap top to the baseline. The
         // height is then ascent plus descent.
         float baseline = -paint.ascent();
-        int width = (int) (paint.measureText(text) + 0.0f);
-        int height = (int) (baseline + paint.descent() + 0.0f);
+        int width = (int) paint.measureText(text);
+        int height = (int) (baseline + paint.descent());
         // An empty string measures 0 wide, and createBitmap rejects a zero width. Callers must
         // pass non-empty text.
         Bitmap image = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -1678,7 +1678,7 @@ public class EditActivity extends AppCompatActivity {
 
         // A background crop (204) is locked to a 3:4 ratio. Sticker crops may use any shape.
         if (imageCount == BACKGROUND_GALLERY_CODE) {
-            options.withAspectRatio((float) 3, (float) 4);
+            options.withAspectRatio(3, 4);
         } else {
             options.setFreeStyleCropEnabled(true);
         }
@@ -1960,21 +1960,21 @@ public class EditActivity extends AppCompatActivity {
         // The views are looked up again on every call. Each setOn...Listener call replaces the
         // previous listener, so after another call these controls edit only the newest
         // textClipArt.
-        final ImageView align_tl = (ImageView) findViewById(R.id.align_tl);
-        final ImageView align_tc = (ImageView) findViewById(R.id.align_tc);
-        final ImageView align_tr = (ImageView) findViewById(R.id.align_tr);
-        final ImageView align_cl = (ImageView) findViewById(R.id.align_cl);
-        final ImageView align_center = (ImageView) findViewById(R.id.align_center);
-        final ImageView align_cr = (ImageView) findViewById(R.id.align_cr);
-        final ImageView align_bl = (ImageView) findViewById(R.id.align_bl);
-        final ImageView align_bc = (ImageView) findViewById(R.id.align_bc);
-        final ImageView align_br = (ImageView) findViewById(R.id.align_br);
+        final ImageView align_tl = findViewById(R.id.align_tl);
+        final ImageView align_tc = findViewById(R.id.align_tc);
+        final ImageView align_tr = findViewById(R.id.align_tr);
+        final ImageView align_cl = findViewById(R.id.align_cl);
+        final ImageView align_center = findViewById(R.id.align_center);
+        final ImageView align_cr = findViewById(R.id.align_cr);
+        final ImageView align_bl = findViewById(R.id.align_bl);
+        final ImageView align_bc = findViewById(R.id.align_bc);
+        final ImageView align_br = findViewById(R.id.align_br);
 
-        ImageView underlineButton = (ImageView) findViewById(R.id.underline);
-        final ImageView boldButton = (ImageView) findViewById(R.id.bold);
-        final ImageView italicButton = (ImageView) findViewById(R.id.italic);
-        final SeekBar sizeSeekBar = (SeekBar) findViewById(R.id.textSizeSeekBar);
-        final SeekBar shadowSeekBar = (SeekBar) findViewById(R.id.shadowSizeSeekBar);
+        ImageView underlineButton = findViewById(R.id.underline);
+        final ImageView boldButton = findViewById(R.id.bold);
+        final ImageView italicButton = findViewById(R.id.italic);
+        final SeekBar sizeSeekBar = findViewById(R.id.textSizeSeekBar);
+        final SeekBar shadowSeekBar = findViewById(R.id.shadowSizeSeekBar);
         SeekBar rotateXSeekBar = findViewById(R.id.textRotateX) ;
         SeekBar rotateYSeekBar = findViewById(R.id.textRotateY) ;
         ImageView setShadowColorButton = findViewById(R.id.setShadowColor);
@@ -2493,13 +2493,13 @@ public class EditActivity extends AppCompatActivity {
         ImageView colorButton = findViewById(R.id.setStickerColor);
         ColorSlider colorSlider = findViewById(R.id.stickersColorSlider);
 
-        (colorSlider).setListener(new ColorSlider.OnColorSelectedListener() {
+        colorSlider.setListener(new ColorSlider.OnColorSelectedListener() {
             @Override
             public void onColorChanged(int position, int color) {
                 ca.image.setColorFilter(color);
             }
         });
-        (colorButton).setOnClickListener(new View.OnClickListener() {
+        colorButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The picker opens at colorText, not the sticker's current tint.
@@ -2517,12 +2517,12 @@ public class EditActivity extends AppCompatActivity {
                 dialog.show();
             }
         });
-        (seekBarX).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarX.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress is used directly as degrees, so progress 45 tilts the sticker 45
                 // degrees about its X axis.
-                ca.image.setRotationX((float) progress);
+                ca.image.setRotationX(progress);
             }
 
             @Override
@@ -2535,10 +2535,10 @@ public class EditActivity extends AppCompatActivity {
 
             }
         });
-        (seekBarY).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        seekBarY.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                ca.image.setRotationY((float) progress);
+                ca.image.setRotationY(progress);
             }
 
             @Override

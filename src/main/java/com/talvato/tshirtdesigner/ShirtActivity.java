@@ -137,7 +137,7 @@ public class ShirtActivity extends AppCompatActivity {
             }
         });
         // Ad audio plays at 10% of the device volume; the accepted range is 0 to 1.
-        MobileAds.setAppVolume((float) 0.1);
+        MobileAds.setAppVolume(0.1f);
         adContainerView = findViewById(R.id.bannerAd);
 
         // Since we're loading the banner based on the adContainerView size, we need to wait until this
