@@ -1115,7 +1115,7 @@ public class EditActivity extends AppCompatActivity {
 
         LinearLayout saveImageLayout=saveDialog.findViewById(R.id.savePic);
         LinearLayout cancelSaveLayout=saveDialog.findViewById(R.id.cancelSave);
-        ImageView shareGeneral_=saveDialog.findViewById(R.id.shareGeneral);
+        ImageView shareGeneral=saveDialog.findViewById(R.id.shareGeneral);
         ImageView mShareFb=saveDialog.findViewById(R.id.shareFacebook);
         ImageView mShareIn=saveDialog.findViewById(R.id.shareInstagram);
         ImageView mShareTw=saveDialog.findViewById(R.id.shareTwitter);
@@ -1128,13 +1128,13 @@ public class EditActivity extends AppCompatActivity {
         ImageView mSharePi=saveDialog.findViewById(R.id.sharePinterest);
         ImageView mShareTg=saveDialog.findViewById(R.id.shareTelegram);
 
-        ImageView saveImage_=saveDialog.findViewById(R.id.image_save);
+        ImageView imageSave=saveDialog.findViewById(R.id.image_save);
 
         final RelativeLayout saveOutputLayout=saveDialog.findViewById(R.id.saveOutputLayout);
 
         // The preview comes from outputLayout, while saving and sharing render saveOutputLayout
         // inside the dialog.
-        saveImage_.setImageBitmap(getBitmap(outputLayout,1));
+        imageSave.setImageBitmap(getBitmap(outputLayout,1));
 
         cancelSaveLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1176,7 +1176,7 @@ public class EditActivity extends AppCompatActivity {
         });
 
         // The bitmap is rendered again on each tap, and each share adds a new MediaStore image.
-        shareGeneral_.setOnClickListener(new View.OnClickListener() {
+        shareGeneral.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setAction(Intent.ACTION_SEND);
@@ -1290,10 +1290,10 @@ public class EditActivity extends AppCompatActivity {
      * NameNotFoundException is the sole signal that the package is absent. Any other outcome
      * counts as installed.
      */
-    private boolean checkAppInstall(String uri) {
+    private boolean checkAppInstall(String packageName) {
         PackageManager pm = getPackageManager();
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -1405,7 +1405,7 @@ public class EditActivity extends AppCompatActivity {
                                     }
 
                                     @Override
-                                    public void onAdFailedToShowFullScreenContent(AdError c) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         interstitialAd = null;
                                     }
 
@@ -1416,7 +1416,7 @@ public class EditActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(LoadAdError j) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
                 });
@@ -1553,10 +1553,10 @@ public class EditActivity extends AppCompatActivity {
         // each second boundary.
         countDownTimer = new CountDownTimer(time * 1000, 50) {
             @Override
-            public void onTick(long millisUnitFinished) {
+            public void onTick(long millisUntilFinished) {
                 // Rounds up to whole seconds, so 9,950 ms left shows 10 and 0 to 999 ms left shows
                 // 1. A tick never shows 0.
-                timeRemaining = ((millisUnitFinished / 1000) + 1);
+                timeRemaining = ((millisUntilFinished / 1000) + 1);
                 removeWatermark.setImageBitmap(textAsBitmap("" + timeRemaining));
             }
 
@@ -1870,24 +1870,24 @@ public class EditActivity extends AppCompatActivity {
         }).show();
     }
 
-    public Bitmap getBitmap(RelativeLayout frameLayout, int i) {
+    public Bitmap getBitmap(RelativeLayout layout, int mode) {
         // In mode 2 the watermark logo and its close button are hidden only for the snapshot. The
         // same condition restores them afterwards, since appLogoLayout's visibility is not changed
         // in between.
-        if (i == 2 && appLogoLayout.getVisibility() == View.VISIBLE) {
+        if (mode == 2 && appLogoLayout.getVisibility() == View.VISIBLE) {
             appLogoFrame.setVisibility(View.GONE);
             removeWatermark.setVisibility(View.GONE);
         }
         // Clears selection state on all clip arts so it does not appear in the captured image.
         disableAll();
-        frameLayout.setDrawingCacheEnabled(true);
-        frameLayout.buildDrawingCache();
+        layout.setDrawingCacheEnabled(true);
+        layout.buildDrawingCache();
         // Copies the drawing cache before the cache is disabled below, because disabling it
         // releases the cached bitmap.
-        Bitmap bitmap = Bitmap.createBitmap(frameLayout.getDrawingCache());
+        Bitmap bitmap = Bitmap.createBitmap(layout.getDrawingCache());
 
-        frameLayout.setDrawingCacheEnabled(false);
-        if (i == 2 && appLogoLayout.getVisibility() == View.VISIBLE) {
+        layout.setDrawingCacheEnabled(false);
+        if (mode == 2 && appLogoLayout.getVisibility() == View.VISIBLE) {
             appLogoFrame.setVisibility(View.VISIBLE);
             removeWatermark.setVisibility(View.VISIBLE);
         }
@@ -2378,14 +2378,14 @@ public class EditActivity extends AppCompatActivity {
         underlineButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int paint = textClipArt.text.getPaintFlags();
+                int paintFlags = textClipArt.text.getPaintFlags();
                 // Only the underline bit is flipped, and every other paint flag keeps its value.
                 // UNDERLINE_TEXT_FLAG is a single positive bit, so a result above zero means it is
                 // set.
-                if( (paint & Paint.UNDERLINE_TEXT_FLAG) > 0 ){
-                    textClipArt.text.setPaintFlags(paint & ~Paint.UNDERLINE_TEXT_FLAG);
+                if( (paintFlags & Paint.UNDERLINE_TEXT_FLAG) > 0 ){
+                    textClipArt.text.setPaintFlags(paintFlags & ~Paint.UNDERLINE_TEXT_FLAG);
                 }else{
-                    textClipArt.text.setPaintFlags(paint | Paint.UNDERLINE_TEXT_FLAG);
+                    textClipArt.text.setPaintFlags(paintFlags | Paint.UNDERLINE_TEXT_FLAG);
                 }
             }
         });
@@ -2594,13 +2594,13 @@ public class EditActivity extends AppCompatActivity {
         public void onBindViewHolder(ViewHolder holder, int position) {
             // Font files are read from the assets folder "fonts/". Each bind builds a new
             // Typeface, and a tap applies that same Typeface to tca's text.
-            final Typeface fontt = Typeface.createFromAsset(mContext.getAssets(), "fonts/"+alFont[position]);
-            holder.textFont.setTypeface(fontt);
+            final Typeface typeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/"+alFont[position]);
+            holder.textFont.setTypeface(typeface);
             holder.textFont.setTag(position);
             holder.fontLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    tca.text.setTypeface(fontt);
+                    tca.text.setTypeface(typeface);
                 }
             });
         }
@@ -2657,19 +2657,19 @@ public class EditActivity extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             View itemView=getLayoutInflater().inflate(R.layout.item_sticker,
                     parent,false);
-            RelativeLayout linearLayout = itemView.findViewById(R.id.iconLayout);
+            RelativeLayout iconLayout = itemView.findViewById(R.id.iconLayout);
             ImageView imageView=itemView.findViewById(R.id.iconImage);
-            final StickerItem temp=mydata.get(position);
+            final StickerItem stickerItem=mydata.get(position);
 
             // The thumbnail is decoded from assets every time getView runs.
-            imageView.setImageBitmap(getBitmapFromAssets(temp.smallPath));
+            imageView.setImageBitmap(getBitmapFromAssets(stickerItem.smallPath));
 
-            linearLayout.setOnClickListener(new View.OnClickListener() {
+            iconLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Each tap adds a new clip art built from the full-size asset, while the grid
                     // cell shows only the small thumbnail.
-                    final ClipArt ca = new ClipArt(EditActivity.this, getBitmapFromAssets(temp.normalPath), null, 1);
+                    final ClipArt ca = new ClipArt(EditActivity.this, getBitmapFromAssets(stickerItem.normalPath), null, 1);
                     root.addView(ca);
                     // Each added clip art gets its own id: the first is 1000, the next 1001, and
                     // so on.

@@ -177,10 +177,10 @@ public class ShirtActivity extends AppCompatActivity {
 
             // Added to root, not body, because disableAll only scans root's direct children.
             // Clicks on the clip art, body or root all call disableAll on every clip-art child.
-            DesignClipArt cards = new DesignClipArt(ShirtActivity.this, null, Uri.fromFile(file),2);
-            root.addView(cards);
-            cards.setId(count);
-            cards.setOnClickListener(new View.OnClickListener() {
+            DesignClipArt designClipArt = new DesignClipArt(ShirtActivity.this, null, Uri.fromFile(file),2);
+            root.addView(designClipArt);
+            designClipArt.setId(count);
+            designClipArt.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     disableAll();
@@ -484,9 +484,9 @@ public class ShirtActivity extends AppCompatActivity {
                 // are created if absent, then the dialog opens.
                 // An empty grantResults, as when the request is cancelled, is treated as a denial.
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
-                    File thumbnailFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
-                    if (!thumbnailFolder.exists()) {
-                        thumbnailFolder.mkdirs();
+                    File picturesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
+                    if (!picturesFolder.exists()) {
+                        picturesFolder.mkdirs();
                     }
                     File file = new File(getExternalFilesDir(null) + "/images/");
                     if (!file.exists()) {
