@@ -189,7 +189,7 @@ public class EditActivityTest {
         folder.createNewFile();
     }
 
-    // Job 1, with the watermark countdown: digits 10 to 1, then the close button once an ad loaded.
+    // The watermark countdown: digits 10 to 1, then the close button once an ad loaded.
     @Test
     public void opensWithCanvasToolbarAndWatermarkCountdown() {
         assertTrue(view(R.id.outputLayout).getWidth() > 0);
@@ -214,7 +214,6 @@ public class EditActivityTest {
         assertTrue(shows(removeWatermark(), R.drawable.ic_close));
     }
 
-    // Job 2
     @Test
     public void backgroundColourGoesBehindTheCanvasPicture() {
         click(R.id.bgColor);
@@ -225,7 +224,6 @@ public class EditActivityTest {
         assertEquals(Color.RED, ((ColorDrawable) background.getBackground()).getColor());
     }
 
-    // Job 3
     @Test
     public void backgroundPhotoIsCroppedToThreeByFour() throws Exception {
         click(R.id.backgrounds);
@@ -261,7 +259,6 @@ public class EditActivityTest {
         assertTrue(toast().contains("missing.png"));
     }
 
-    // Job 4
     @Test
     public void ownPictureIsCroppedFreelyOntoTheCanvas() throws Exception {
         click(R.id.addImage);
@@ -275,7 +272,6 @@ public class EditActivityTest {
         assertEquals(200, cropped.getHeight());
     }
 
-    // Job 5
     @Test
     public void stickerPanelCategoriesAndStickerTools() throws Exception {
         click(R.id.stickers);
@@ -326,7 +322,6 @@ public class EditActivityTest {
         assertEquals(30f, sticker.image.getRotationY(), 0);
     }
 
-    // Job 6, with the panel toggles
     @Test
     public void shapesPanelTogglesAndAddsShapes() {
         click(R.id.shapes);
@@ -348,7 +343,6 @@ public class EditActivityTest {
         assertTrue(visible(view(R.id.stickersDialog)));
     }
 
-    // Job 7
     @Test
     public void clipArtMovesResizesRotatesSelectsAndDeletes() {
         ClipArt first = addSticker();
@@ -386,7 +380,6 @@ public class EditActivityTest {
         assertEquals(1, ((RelativeLayout) view(R.id.root)).getChildCount());
     }
 
-    // Job 8
     @Test
     public void textIsAddedStyledAndEdited() {
         TextClipArt text = addText();
@@ -495,7 +488,6 @@ public class EditActivityTest {
         assertEquals(Typeface.BOLD, text.text.getTypeface().getStyle());
     }
 
-    // Job 9
     @Test
     public void canvasTapAndBackKeyClosePanelsThenBackAsksToExit() {
         click(R.id.stickers);
@@ -521,7 +513,6 @@ public class EditActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 10
     @Test
     public void saveWritesTheJpegAndItsMediaStoreRow() {
         addSticker();
@@ -569,7 +560,6 @@ public class EditActivityTest {
         pickResult(Activity.RESULT_CANCELED, null);
     }
 
-    // Job 11
     @Test
     public void shareGoesToTheChooserOrTheNamedApp() {
         click(R.id.save);
@@ -592,7 +582,6 @@ public class EditActivityTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
     }
 
-    // Job 12
     @Test
     public void watchingTheRewardedAdRemovesTheWatermark() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -604,7 +593,6 @@ public class EditActivityTest {
         assertFalse(visible(activity.saveDialog.findViewById(R.id.appLogoLayout)));
     }
 
-    // Job 13
     @Test
     public void tShirtButtonSavesTheDesignAndOpensTheShirtScreen() {
         click(R.id.addTshirt);

@@ -106,7 +106,6 @@ public class ShirtActivityTest {
         return activity.getSharedPreferences("appdata", 0);
     }
 
-    // Job 14
     @Test
     public void opensWithTheDesignOnTheShirtAndABanner() {
         assertNotNull(design().image.getDrawable());
@@ -114,7 +113,6 @@ public class ShirtActivityTest {
         assertTrue(shows(view(R.id.image_background), R.drawable.shirt1f));
     }
 
-    // Job 15
     @Test
     public void templatesKeepTheSideAndFlipSwitchesIt() {
         click(R.id.shirt2);
@@ -135,7 +133,6 @@ public class ShirtActivityTest {
         assertTrue(shows(view(R.id.image_background), R.drawable.shirt3f));
     }
 
-    // Job 16
     @Test
     public void colourPickerTintsTheShirt() {
         click(R.id.colorShirt);
@@ -144,7 +141,6 @@ public class ShirtActivityTest {
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.SRC_ATOP), ((ImageView) view(R.id.image_color)).getColorFilter());
     }
 
-    // Job 17
     @Test
     public void templateMenuTogglesOpenAndClosed() {
         View item = (View) ((View) view(R.id.shirt1)).getParent();
@@ -155,7 +151,6 @@ public class ShirtActivityTest {
         assertFalse(visible(item));
     }
 
-    // Job 18
     @Test
     public void designMovesResizesAndIsDeselectedByATapOnTheShirt() {
         DesignClipArt design = design();
@@ -170,7 +165,6 @@ public class ShirtActivityTest {
         assertFalse(visible(design.getChildAt(1)));
     }
 
-    // Job 19
     @Test
     public void saveAndShareTheShirtPicture() {
         click(R.id.save);
@@ -212,7 +206,6 @@ public class ShirtActivityTest {
         assertTrue(activity.saveDialog.isShowing());
     }
 
-    // Job 20
     @Test
     public void backReturnsToTheEditor() {
         click(R.id.back);
@@ -222,7 +215,7 @@ public class ShirtActivityTest {
         assertTrue(other.isFinishing());
     }
 
-    // Job 21: a save asks for a rating while none is stored; Rate Now and Never store one, Later does not.
+    // A save asks for a rating while none is stored; Rate Now and Never store one, Later does not.
     @Test
     public void rateDialogAfterSavesAndItsButtons() {
         click(R.id.save);
