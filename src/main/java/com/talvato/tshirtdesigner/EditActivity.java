@@ -75,10 +75,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 /**
  * Editing screen. Toolbar buttons open one bottom panel at a time (stickers, shapes, text, colour
  * picker). A tap on the canvas or the root closes them all. Image and save actions are gated on
- * storage permission.
- *
- * Editing screen whose text tool buttons each open one option panel for the selected text clip
- * art.
+ * storage permission. Each text tool button opens one option panel for the selected text clip art.
  */
 public class EditActivity extends AppCompatActivity {
 
@@ -313,8 +310,6 @@ public class EditActivity extends AppCompatActivity {
                 bodyW = body.getWidth();
                 bodyH = body.getHeight();
                 setWidthHeight();
-
-                body.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });
 
